@@ -1,0 +1,32 @@
+package com.ai.aif.csf.configure.build.writer;
+
+import com.ai.aif.csf.asm.MethodVisitor;
+import com.ai.aif.csf.configure.build.abs.BaseTypedWriter;
+import com.ai.aif.csf.configure.build.abs.TypedWriter;
+import com.ai.aif.csf.configure.build.loader.CfgClassWriter;
+import com.ai.aif.csf.configure.build.meta.CfgDefault;
+import com.ai.aif.csf.configure.build.meta.MethodInfo;
+
+public class DoubleWrapTypeWriter extends BaseTypedWriter{
+
+    @Override
+    protected TypedWriter visitCode(CfgClassWriter cfgCw, MethodInfo method, String ns){
+        CfgDefault cfgDefault = method.cfgDefault();
+        MethodVisitor mv = cfgCw.cw().visitMethod(ACC_PUBLIC, method.getName(), "()Ljava/lang/Double;", null, null);
+        mv.visitCode();
+        mv.visitVarInsn(ALOAD, 0);
+        mv.visitLdcInsn(ns);
+        mv.visitLdcInsn(cfgDefault.getDouble());
+        String codeDesc = "(Ljava/lang/String;D)D";
+        if(cfgDefault.dargCount() == 1){
+            mv.visitLdcInsn(cfgDefault.darg());
+            codeDesc = "(Ljava/lang/String;DLjava/lang/String;)D";
+        }
+        mv.visitMethodInsn(INVOKEVIRTUAL, cfgCw.implInternalName(), "getDouble", codeDesc, false);
+        mv.visitMethodInsn(INVOKESTATIC, "java/lang/Double", "valueOf", "(D)Ljava/lang/Double;", false);
+        mv.visitInsn(ARETURN);
+        mv.visitMaxs(4+cfgDefault.dargCount(), 1);
+        mv.visitEnd();
+        return this;
+    }
+}

@@ -1,0 +1,40 @@
+package com.ai.aif.csf.configure.build.writer;
+
+import com.ai.aif.csf.asm.MethodVisitor;
+import com.ai.aif.csf.asm.Opcodes;
+import com.ai.aif.csf.configure.build.abs.BaseTypedWriter;
+import com.ai.aif.csf.configure.build.abs.TypedWriter;
+import com.ai.aif.csf.configure.build.loader.CfgClassWriter;
+import com.ai.aif.csf.configure.build.meta.CfgDefault;
+import com.ai.aif.csf.configure.build.meta.MethodInfo;
+
+public class StringTypeWriter extends BaseTypedWriter {
+
+    private static final String DEFAULT_METHOD_DESC = "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;";
+    private static final String WITH_DARG_METHOD_DESC = "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;";
+
+    @Override
+    protected TypedWriter visitCode(CfgClassWriter cfgCw, MethodInfo method, String ns) {
+        CfgDefault cfgDefault = method.cfgDefault();
+
+        MethodVisitor mv = cfgCw.cw().visitMethod(Opcodes.ACC_PUBLIC, method.getName(), "()Ljava/lang/String;", null, null);
+        mv.visitCode();
+        mv.visitVarInsn(Opcodes.ALOAD, 0);
+        mv.visitLdcInsn(ns);
+        // The String default is passed to getString together with ns.
+        mv.visitLdcInsn(cfgDefault.getString());
+        String codeDesc = DEFAULT_METHOD_DESC;
+        // darg is pushed only when dargCount is exactly 1. The descriptor then gains a third
+        // String parameter to match.
+        if (cfgDefault.dargCount() == 1) {
+            mv.visitLdcInsn(cfgDefault.darg());
+            codeDesc = WITH_DARG_METHOD_DESC;
+        }
+        mv.visitMethodInsn(Opcodes.INVOKEVIRTUAL, cfgCw.implInternalName(), "getString", codeDesc, false);
+        mv.visitInsn(Opcodes.ARETURN);
+        // The stack holds this, ns and the default (3 slots), plus one slot when darg is pushed.
+        mv.visitMaxs(3 + cfgDefault.dargCount(), 1);
+        mv.visitEnd();
+        return this;
+    }
+}
