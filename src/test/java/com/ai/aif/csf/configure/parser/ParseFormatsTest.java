@@ -1,0 +1,57 @@
+package com.ai.aif.csf.configure.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.ai.aif.csf.configure.Configure;
+import com.ai.aif.csf.configure.cache.api.ICache;
+
+import org.junit.Test;
+
+/**
+ * J1 XML, J2 properties / ini, J3 YAML: each file format loaded into the cache through Configure.build.
+ */
+public class ParseFormatsTest {
+
+    private final ICache cache = ParserManager.get(ICache.class);
+
+    @Test
+    public void xmlLoadsAttributesTextValueDescriptionPropertyAndRepeatedNames() throws Exception {
+        Configure.build("j1-app.xml", true);
+
+        assertEquals("2", cache.get("j1.version"));
+        // primary-ref="id" names the child by its id attribute
+        assertEquals("10.0.0.1", cache.get("j1.db.host"));
+        assertEquals("3306", cache.get("j1.db.port"));
+        assertEquals("main database", cache.get("j1.db.description"));
+        assertEquals("30", cache.get("j1.timeout"));
+        assertEquals("admin", cache.get("j1.user"));
+        assertEquals("secret", cache.get("j1.pass"));
+        assertEquals("one", cache.get("j1.items.item"));
+        assertEquals("two", cache.get("j1.items.item[1]"));
+        assertNull(cache.get("j1.name"));
+    }
+
+    @Test
+    public void propertiesAndIniLoadTrimmedValues() throws Exception {
+        Configure.build("j2-app.properties", true);
+        Configure.build("j2-app.ini", true);
+
+        assertEquals("demo", cache.get("j2.name"));
+        assertEquals("8080", cache.get("j2.port"));
+        assertEquals("fast", cache.get("j2ini.mode"));
+    }
+
+    @Test
+    public void yamlLoadsMapsListsNumbersAndBooleans() throws Exception {
+        Configure.build("j3-app.yml", true);
+
+        assertEquals("demo", cache.get("j3.name"));
+        assertEquals("8080", cache.get("j3.port"));
+        assertEquals("0.5", cache.get("j3.ratio"));
+        assertEquals("true", cache.get("j3.enabled"));
+        assertEquals("alpha", cache.get("j3.hosts.1"));
+        assertEquals("beta", cache.get("j3.hosts.2"));
+        assertEquals("value", cache.get("j3.nested.deep"));
+    }
+}
