@@ -1,5 +1,6 @@
 package com.ai.aif.csf.configure.parser;
 
+import com.ai.aif.csf.configure.XVersion;
 import com.ai.aif.csf.configure.exception.SettingException;
 import com.ai.aif.csf.configure.parser.api.Parse;
 import com.ai.aif.csf.configure.parser.event.ParseEvent;
@@ -79,6 +80,7 @@ public class Parser {
                     Parse parseImpl = ParserManager.get(Parse.class, event.type().name());
                     parseImpl.parse(event);
                     PARSED.add(path);
+                    XVersion.USED_FILES.add(path);
                 }else {
                     if (LOGGER.isErrorEnabled()) {
                         LOGGER.error("配置文件[{}]已经解析，Pass!",path);

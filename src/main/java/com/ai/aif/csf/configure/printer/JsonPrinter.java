@@ -5,6 +5,7 @@ import com.ai.aif.csf.configure.parser.ParserManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -49,6 +50,21 @@ public class JsonPrinter implements IPrinter {
             this.ns = ns;
             ICache cacheImpl = ParserManager.get(ICache.class);
             cache = cacheImpl.getAll();
+            // Each dotted key and its parents are indexed as parent ns -> short name -> full ns.
+            for (String key : cache.keySet()) {
+                String fullNs = key;
+                int dot;
+                while ((dot = fullNs.lastIndexOf('.')) > 0) {
+                    String parentNs = fullNs.substring(0, dot);
+                    Map<String, String> children = nsIncludeCache.get(parentNs);
+                    if (children == null) {
+                        children = new TreeMap<String, String>();
+                        nsIncludeCache.put(parentNs, children);
+                    }
+                    children.put(fullNs.substring(dot + 1), fullNs);
+                    fullNs = parentNs;
+                }
+            }
         }
 
         /**

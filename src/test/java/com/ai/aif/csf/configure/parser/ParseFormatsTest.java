@@ -2,14 +2,19 @@ package com.ai.aif.csf.configure.parser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ai.aif.csf.configure.Configure;
 import com.ai.aif.csf.configure.cache.api.ICache;
+import com.ai.aif.csf.configure.constant.I18nResource;
+import com.ai.aif.csf.configure.exception.SettingException;
+import com.ai.aif.csf.yaml.snakeyaml.error.YAMLException;
 
 import org.junit.Test;
 
 /**
- * J1 XML, J2 properties / ini, J3 YAML: each file format loaded into the cache through Configure.build.
+ * J1 XML, J2 properties / ini, J3 YAML, J4 JSON: each file format loaded into the cache through Configure.build.
  */
 public class ParseFormatsTest {
 
@@ -53,5 +58,28 @@ public class ParseFormatsTest {
         assertEquals("alpha", cache.get("j3.hosts.1"));
         assertEquals("beta", cache.get("j3.hosts.2"));
         assertEquals("value", cache.get("j3.nested.deep"));
+    }
+
+    @Test
+    public void jsonLoadsLikeYaml() throws Exception {
+        Configure.build("j4-app.json", true);
+
+        assertEquals("demo", cache.get("j4.name"));
+        assertEquals("8080", cache.get("j4.port"));
+        assertEquals("false", cache.get("j4.secure"));
+        assertEquals("beta", cache.get("j4.hosts.2"));
+        assertEquals("admin", cache.get("j4.db.user"));
+    }
+
+    @Test
+    public void brokenYamlKeepsItsCause() {
+        try {
+            Configure.build("j3-broken.yaml", true);
+            fail("a broken file throws");
+        } catch (SettingException ex) {
+            assertEquals(I18nResource.SETTING_FILE_PARSE_EXCEPTION.code(), ex.getErrCode());
+            assertTrue(ex.getErrMsg(), ex.getErrMsg().contains("j3-broken.yaml"));
+            assertTrue(ex.getCause() instanceof YAMLException);
+        }
     }
 }

@@ -90,6 +90,11 @@ public class CfgClassLoader extends ClassLoader {
 
 	public final Class<?> defineClassByName(String name, byte[] b, int off,
 			int len) {
+		// After XConfig.destroy the class is asked for again; this loader already defined it.
+		Class<?> loaded = findLoadedClass(name);
+		if (loaded != null) {
+			return loaded;
+		}
 		Class<?> clazz = defineClass(name, b, off, len);
 		// With trace logging on, the bytes are also written to a file whose path comes from the
 		// class name; a write error is only logged and the class is still returned.

@@ -36,7 +36,7 @@ public class TrieCache implements ICache {
 
     @Override
     public Map<String, String> getAll() {
-        return null;
+        return trieStore.getRoot().stats();
     }
 
     @Override

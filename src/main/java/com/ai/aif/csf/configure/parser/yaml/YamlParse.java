@@ -45,7 +45,7 @@ public class YamlParse implements Parse {
             throw sEx;
         } catch (Exception ex) {
             throw new SettingException(I18nResource.SETTING_FILE_PARSE_EXCEPTION, new Object[] { event.path(),
-                    ex.getMessage() }, ex.getCause());
+                    ex.getMessage() }, ex);
         } finally {
             if (input != null) {
                 try {
