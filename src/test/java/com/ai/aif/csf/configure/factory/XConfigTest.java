@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ai.aif.csf.configure.NSSetting;
+import com.ai.aif.csf.configure.annotation.XFile;
+import com.ai.aif.csf.configure.annotation.XSubDirect;
 import com.ai.aif.csf.configure.defaults.CfgServer;
 
 import java.util.Arrays;
@@ -68,12 +70,15 @@ public class XConfigTest {
     }
 
     @Test
-    public void namespaceSettingAndDestroy() throws Exception {
+    public void namespaceSubDirectSettingAndDestroy() throws Exception {
         J7Config other = XConfig.get(J7Config.class, "j7other");
         assertEquals("other", other.name());
         assertEquals(0, other.count());
         assertNull(other.firstAddress());
         assertEquals(0, other.addressArray().length);
+
+        List<J7Config.Server> nodes = XConfig.get(J7Cluster.class, "j7cluster").nodes();
+        assertEquals("c2", nodes.get(1).host());
 
         J7Config.Server db = XConfig.getWithSetting(J7Config.Server.class, new NSSetting("j7.db"));
         assertEquals("dbhost", db.host());
@@ -100,6 +105,12 @@ public class XConfigTest {
         }
     }
 
+    @XFile("j7-config.yml")
+    public interface J7Cluster {
+        @XSubDirect
+        List<J7Config.Server> nodes();
+    }
+
     public interface J7Handwritten {
         String name();
     }
@@ -111,7 +122,7 @@ public class XConfigTest {
         }
     }
 
-    @com.ai.aif.csf.configure.annotation.XFile("j7-missing.yml")
+    @XFile("j7-missing.yml")
     public interface J7MissingFile {
         String name();
     }

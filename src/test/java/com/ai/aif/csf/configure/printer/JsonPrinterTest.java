@@ -28,6 +28,7 @@ public class JsonPrinterTest {
         Map<String, String> all = cache.getAll();
         assertEquals("5432", all.get("j14.db.port"));
         assertEquals("hidden", all.get("j14other.x"));
+        assertEquals(all, cache.stats());
 
         PrintStream err = System.err;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
