@@ -546,6 +546,12 @@ public abstract class BaseSetting implements ISetting
 			{
 				return tmpMap;
 			}
+			// For String the entries are the attributes of the resolved node, as in child2List.
+			if (clazz == String.class)
+			{
+				tmpMap.putAll((Map<String, T>) setting.attributes());
+				return tmpMap;
+			}
 			Map<String, NSSetting> children = setting.childSettings();
 			for (Map.Entry<String, NSSetting> entry : children.entrySet())
 			{

@@ -4,6 +4,7 @@ import com.ai.aif.csf.configure.XVersion;
 import com.ai.aif.csf.configure.exception.SettingException;
 import com.ai.aif.csf.configure.parser.api.Parse;
 import com.ai.aif.csf.configure.parser.event.ParseEvent;
+import com.ai.aif.csf.configure.utils.Strings;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -80,7 +81,9 @@ public class Parser {
                     Parse parseImpl = ParserManager.get(Parse.class, event.type().name());
                     parseImpl.parse(event);
                     PARSED.add(path);
-                    XVersion.USED_FILES.add(path);
+                    // BEAT names a file as the caller did, so it is recorded without the root.
+                    String root = event.root();
+                    XVersion.USED_FILES.add(Strings.isNotBlank(root) ? path.substring(root.length() + 1) : path);
                 }else {
                     if (LOGGER.isErrorEnabled()) {
                         LOGGER.error("配置文件[{}]已经解析，Pass!",path);

@@ -10,9 +10,11 @@ import static org.junit.Assert.fail;
 
 import com.ai.aif.csf.configure.NSSetting;
 import com.ai.aif.csf.configure.annotation.XFile;
+import com.ai.aif.csf.configure.annotation.XNs;
 import com.ai.aif.csf.configure.annotation.XSubDirect;
 import com.ai.aif.csf.configure.defaults.CfgServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -70,6 +72,25 @@ public class XConfigTest {
     }
 
     @Test
+    public void stringListKeepsTheFileOrder() {
+        List<String> expected = new ArrayList<String>();
+        for (int i = 1; i <= 12; i++) {
+            expected.add(String.format("i%02d", i));
+        }
+        assertEquals(expected, XConfig.get(J7Strings.class).items());
+    }
+
+    @Test
+    public void stringArrayHoldsTheListValues() {
+        assertArrayEquals(new String[] {"7", "8", "9"}, XConfig.get(J7Strings.class).codes());
+    }
+
+    @Test
+    public void stringMapHoldsTheValuesByName() {
+        assertEquals("{green=go, red=stop}", XConfig.get(J7Strings.class).labels().toString());
+    }
+
+    @Test
     public void namespaceSubDirectSettingAndDestroy() throws Exception {
         J7Config other = XConfig.get(J7Config.class, "j7other");
         assertEquals("other", other.name());
@@ -109,6 +130,16 @@ public class XConfigTest {
     public interface J7Cluster {
         @XSubDirect
         List<J7Config.Server> nodes();
+    }
+
+    @XFile("j7-config.yml")
+    @XNs("j7strings")
+    public interface J7Strings {
+        List<String> items();
+
+        String[] codes();
+
+        Map<String, String> labels();
     }
 
     public interface J7Handwritten {

@@ -25,8 +25,10 @@ import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Properties;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,19 +44,39 @@ public class ConfigxMessageTest {
 
     private final ICache cache = ParserManager.get(ICache.class);
 
-    /** Frames the message, writes it to a loopback channel and reads it back on the other end. */
-    private ConfigxMessage sendAndReceive(Object message) throws Exception {
+    /**
+     * Frames the message and writes it to a loopback channel from another thread, in two parts
+     * pauseMillis apart, while this end reads it back.
+     */
+    private ConfigxMessage sendAndReceive(Object message, final long pauseMillis) throws Exception {
         try (ServerSocketChannel server = ServerSocketChannel.open()) {
             server.bind(new InetSocketAddress("127.0.0.1", 0));
-            try (SocketChannel client = SocketChannel.open(server.getLocalAddress());
+            try (final SocketChannel client = SocketChannel.open(server.getLocalAddress());
                     SocketChannel accepted = server.accept()) {
-                ByteBuffer frame = new MessageObjectReader(message).accept(new MessageByteBufferWriter()).get();
-                while (frame.hasRemaining()) {
-                    client.write(frame);
-                }
-                return new MessageByteBufferReader(accepted).accept(new MessageObjectWriter()).get();
+                final ByteBuffer frame = new MessageObjectReader(message).accept(new MessageByteBufferWriter()).get();
+                final int end = frame.limit();
+                FutureTask<Void> writer = new FutureTask<Void>(() -> {
+                    frame.limit(end / 2);
+                    while (frame.hasRemaining()) {
+                        client.write(frame);
+                    }
+                    Thread.sleep(pauseMillis);
+                    frame.limit(end);
+                    while (frame.hasRemaining()) {
+                        client.write(frame);
+                    }
+                    return null;
+                });
+                new Thread(writer).start();
+                ConfigxMessage received = new MessageByteBufferReader(accepted).accept(new MessageObjectWriter()).get();
+                writer.get();
+                return received;
             }
         }
+    }
+
+    private ConfigxMessage sendAndReceive(Object message) throws Exception {
+        return sendAndReceive(message, 0);
     }
 
     @Test
@@ -81,6 +103,37 @@ public class ConfigxMessageTest {
         IMessageHandler.Factory.from(message).onMessage(new IMessageHandler.HandlerContext(), message);
 
         assertEquals("new", cache.get("j15.beat"));
+    }
+
+    @Test
+    public void largeBodyArrivingInTwoPartsIsReadWhole() throws Exception {
+        Properties properties = new Properties();
+        char[] chars = new char[200 * 1024];
+        Arrays.fill(chars, 'x');
+        properties.setProperty("j15.large", new String(chars));
+        ConfigxMessage message = sendAndReceive(new ConfigxUpdateMessage("domain", properties), 300);
+
+        IMessageHandler.Factory.from(message).onMessage(new IMessageHandler.HandlerContext(), message);
+        assertEquals(chars.length, cache.get("j15.large").length());
+    }
+
+    @Test
+    public void beatWithRootReparsesTheFileByItsOwnName() throws Exception {
+        File file = folder.newFile("j15-root.properties");
+        Files.write(file.toPath(), "j15.root=old".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("configx.root", folder.getRoot().getAbsolutePath());
+        try {
+            Configure.build("j15-root.properties", true);
+            Files.write(file.toPath(), "j15.root=new".getBytes(StandardCharsets.UTF_8));
+
+            BeatConfigxMessage beat = new BeatConfigxMessage("3", "domain");
+            beat.changeFiles(new ArrayList<String>(Collections.singletonList("j15-root.properties")));
+            ConfigxMessage message = sendAndReceive(beat);
+            IMessageHandler.Factory.from(message).onMessage(new IMessageHandler.HandlerContext(), message);
+        } finally {
+            System.clearProperty("configx.root");
+        }
+        assertEquals("new", cache.get("j15.root"));
     }
 
     @Test

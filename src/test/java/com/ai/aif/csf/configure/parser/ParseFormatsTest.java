@@ -11,14 +11,29 @@ import com.ai.aif.csf.configure.constant.I18nResource;
 import com.ai.aif.csf.configure.exception.SettingException;
 import com.ai.aif.csf.yaml.snakeyaml.error.YAMLException;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * J1 XML, J2 properties / ini, J3 YAML, J4 JSON: each file format loaded into the cache through Configure.build.
  */
 public class ParseFormatsTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private final ICache cache = ParserManager.get(ICache.class);
+
+    private String write(String name, String content) throws Exception {
+        File file = folder.newFile(name);
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file.getAbsolutePath();
+    }
 
     @Test
     public void xmlLoadsAttributesTextValueDescriptionPropertyAndRepeatedNames() throws Exception {
@@ -35,6 +50,14 @@ public class ParseFormatsTest {
         assertEquals("one", cache.get("j1.items.item"));
         assertEquals("two", cache.get("j1.items.item[1]"));
         assertNull(cache.get("j1.name"));
+    }
+
+    @Test
+    public void xmlTextAfterTheLastChildBelongsToTheElement() throws Exception {
+        Configure.build(write("j1-tail.xml", "<j1tail><host>h1</host><port>80</port>9</j1tail>"), true);
+
+        assertEquals("80", cache.get("j1tail.port"));
+        assertEquals("9", cache.get("j1tail"));
     }
 
     @Test
@@ -69,6 +92,13 @@ public class ParseFormatsTest {
         assertEquals("false", cache.get("j4.secure"));
         assertEquals("beta", cache.get("j4.hosts.2"));
         assertEquals("admin", cache.get("j4.db.user"));
+    }
+
+    @Test
+    public void jsonIndentedWithTabsLoads() throws Exception {
+        Configure.build(write("j4-tab.json", "{\n\t\"j4tab\": {\n\t\t\"a\": 1\n\t}\n}"), true);
+
+        assertEquals("1", cache.get("j4tab.a"));
     }
 
     @Test

@@ -32,9 +32,10 @@ public class TypedWriterFactory {
 	public static TypedWriter newWriter(Class<?> interClass) {
 		// componentType is null unless interClass is an array, so each check matches both a type
 		// and an array of it; e.g. int and int[] both get IntTypeWriter. Primitives and their
-		// wrappers get separate writers.
+		// wrappers get separate writers. String[] is the exception: it falls through to
+		// ComplexArrayTypeWriter.
 		Class<?> componentType = interClass.getComponentType();
-		if (interClass == String.class || componentType == String.class) {
+		if (interClass == String.class) {
 			return new StringTypeWriter();
 		}
 		if (interClass == int.class || componentType == int.class) {

@@ -5,6 +5,7 @@ import com.ai.aif.csf.configure.utils.Strings;
 import com.ai.aif.csf.configure.watcher.ValueWatcher;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -33,7 +34,7 @@ public class TrieNode {
 
     TrieNode(TrieNode parent, String name) {
         this.children = new TreeMap<>();
-        this.attributes = new HashMap<>();
+        this.attributes = new LinkedHashMap<>();
         this.parent = parent;
         this.name = name;
         this.ns = name;

@@ -40,7 +40,9 @@ public class MessageByteBufferReader extends MessageReader.AbstractMessageByteRe
 	private <T> void acceptVisitBody(MessageVisitor<T> visitor) throws IOException {
 		if (bodyLen < ConfigxMessage.Lengths.FRAME_MAX_LENGTH) {
 			ByteBuffer buffer = ByteBuffer.allocate(bodyLen);
-			channel.read(buffer);
+			// A body may arrive over several reads: read until it is full or the channel ends.
+			while (buffer.hasRemaining() && channel.read(buffer) >= 0) {
+			}
 			buffer.flip();
 			visitor.visitBody(buffer.array());
 		}

@@ -76,7 +76,8 @@ public class XmlSaxParseHandler extends DefaultHandler{
         if (Strings.isNotBlank(value)) {
             curXNode.setValue(value);
         }
-        curXNode = xNodeStack.pop();
+        xNodeStack.pop();
+        curXNode = xNodeStack.peek();
         valuebuf.setLength(0);
     }
 

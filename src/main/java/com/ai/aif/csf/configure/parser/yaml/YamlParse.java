@@ -33,7 +33,7 @@ public class YamlParse implements Parse {
         // SafeConstructor builds only standard YAML types, not arbitrary Java objects.
         Yaml yaml = new Yaml(new SafeConstructor());
         try {
-            input = ConfStream.Factory.locateStream(event);
+            input = open(event);
             if (input == null) {
                 throw new SettingException(I18nResource.FILE_NOT_EXSIST, event.path());
             }
@@ -59,6 +59,13 @@ public class YamlParse implements Parse {
             }
         }
 
+    }
+
+    /**
+     * Opens the file of the event, or returns null when it is not there.
+     */
+    protected InputStream open(ParseEvent event) throws IOException {
+        return ConfStream.Factory.locateStream(event);
     }
     
 }
