@@ -1,7 +1,7 @@
 package com.ai.aif.csf.configure;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class XVersion {
@@ -10,7 +10,7 @@ public class XVersion {
 	
 	public static final String VERSION_KEY = "versionx";
 	
-	public static final Set<String> USED_FILES = new HashSet<String>();
+	public static final Set<String> USED_FILES = ConcurrentHashMap.newKeySet();
 	//写入配置接口和设置接口的路径
 	public static final String CONFIG_CLASS_BASE_DIR =System.getProperty("xconfig.trace.dir", System.getProperty("user.home")) + 
 			"/.autoclasses";

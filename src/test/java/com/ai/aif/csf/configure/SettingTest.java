@@ -92,6 +92,7 @@ public class SettingTest {
         Properties properties = j6.properties();
         assertEquals("8080", properties.getProperty("port"));
         assertEquals("^10\\.2\\.", properties.getProperty("route.clusters.west.zone2.match"));
+        assertEquals("10.0.0.6", properties.getProperty("hosts.web-j6.net.ip"));
 
         Map<String, NSSetting> children = new NSSetting("j6.route.clusters").childSettings();
         assertEquals(Arrays.asList("east", "west"), Arrays.asList(children.keySet().toArray()));

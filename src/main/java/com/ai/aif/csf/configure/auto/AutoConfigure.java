@@ -227,9 +227,8 @@ public class AutoConfigure {
 			}else{
 				module = autoRegistry.getBean(clazzEntry.getKey());
 			}
-			// A null lookup result throws NullPointerException here, before XModuleStarter's own
-			// null check is reached.
-			welcomeInfo.begin(module.getClass().getName());
+			// A null lookup result is shown under its module type, and XModuleStarter skips it.
+			welcomeInfo.begin((module != null ? module.getClass() : clazzEntry.getKey()).getName());
 			// A failing doStart throws RuntimeException and the remaining modules in this map are
 			// not started.
 			XModuleStarter.start(module);

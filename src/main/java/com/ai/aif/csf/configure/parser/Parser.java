@@ -6,7 +6,6 @@ import com.ai.aif.csf.configure.parser.api.Parse;
 import com.ai.aif.csf.configure.parser.event.ParseEvent;
 import com.ai.aif.csf.configure.utils.Strings;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,7 +22,7 @@ import org.slf4j.LoggerFactory;
  */
 public class Parser {
     private static final Logger LOGGER = LoggerFactory.getLogger(Parser.class);
-    private static final Set<String> PARSED = new HashSet<String>();//已解析的配置文件，key是文件名，无uri地址
+    private static final Set<String> PARSED = ConcurrentHashMap.newKeySet();//已解析的配置文件，key是文件名，无uri地址
     private static final ConcurrentHashMap<String, Object> LOCKERS = new ConcurrentHashMap<String, Object>();//文件锁，防止同名配置文件并发解析，引起问题
     
     /**

@@ -96,7 +96,8 @@ public class JsonPrinter implements IPrinter {
             String value = cache.get(fullNs);
             // A null or blank value leaves the object empty, e.g. {"a":{}}.
             if (value != null && !"".equals(value.trim())) {
-                jsonBuf.append("\"").append("value\":\"").append(value).append("\"");
+                jsonBuf.append("\"").append("value\":\"")
+                        .append(value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")).append("\"");
                 hasValue = true;
             }
             Map<String, String> nsRoot = nsIncludeCache.get(fullNs);

@@ -3,6 +3,8 @@ package com.ai.aif.csf.configure.spi;
 import com.ai.aif.csf.configure.utils.ClassTools;
 import com.ai.aif.csf.configure.utils.Strings;
 
+import java.math.BigInteger;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -19,8 +21,24 @@ public class BaseSpiFinder implements IClassFinder {
     private static transient Logger LOGGER = LoggerFactory.getLogger(BaseSpiFinder.class);
     private static final String DEFAULT_PRIORITY = "0";
     /**
-     * Per extension interface, the implementations are keyed by priority string. TreeMap orders
-     * the strings lexicographically, not numerically, so "10" sorts before "9".
+     * Orders priority strings: numbers by value, so "9" sorts before "10"; any other key sorts
+     * after every number, by its text.
+     */
+    public static final Comparator<String> PRIORITY_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            boolean aNumber = a.trim().matches("-?\\d+");
+            boolean bNumber = b.trim().matches("-?\\d+");
+            if (aNumber && bNumber) {
+                return new BigInteger(a.trim()).compareTo(new BigInteger(b.trim()));
+            }
+            return aNumber == bNumber ? a.compareTo(b) : (aNumber ? -1 : 1);
+        }
+    };
+
+    /**
+     * Per extension interface, the implementations are keyed by priority string, in
+     * PRIORITY_ORDER.
      */
     private Map<Class<?>, TreeMap<String, Class<?>>> spis = new HashMap<Class<?>, TreeMap<String, Class<?>>>();
 
@@ -52,7 +70,7 @@ public class BaseSpiFinder implements IClassFinder {
                 if (xModuleClass != null) {
                     TreeMap<String, Class<?>> classes = spis.get(xModuleClass);
                     if (classes == null) {
-                        classes = new TreeMap<String, Class<?>>();
+                        classes = new TreeMap<String, Class<?>>(PRIORITY_ORDER);
                         spis.put(xModuleClass, classes);
                     }
                     if (Strings.isBlank(priority)) {
@@ -104,7 +122,7 @@ public class BaseSpiFinder implements IClassFinder {
      * @return a {@link Class} object.
      */
     public Class<?> getTypeClass(Class<?> type, String tag) {
-        // The tag must equal the stored priority string exactly.
+        // The tag must equal a stored priority; numbers compare by value.
         TreeMap<String, Class<?>> tree = spis.get(type);
         if (tree != null) {
             return tree.get(tag);
@@ -120,7 +138,7 @@ public class BaseSpiFinder implements IClassFinder {
      * @return a {@link Map.Entry} object.
      */
     public Map.Entry<String, Class<?>> getTypeClass(Class<?> type) {
-        // Highest priority by string order, e.g. "9" wins over "10".
+        // Highest priority in PRIORITY_ORDER, e.g. "10" wins over "9".
         TreeMap<String, Class<?>> tree = spis.get(type);
         if (tree != null && tree.lastEntry() != null) {
             return tree.lastEntry();

@@ -3,6 +3,7 @@ package com.ai.aif.csf.configure.spi;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,8 +20,8 @@ public class SpiFinderFactory {
 
     private static transient Logger LOGGER = LoggerFactory.getLogger(SpiFinderFactory.class);
     /**
-     * Read once at class load. A module is skipped when its name occurs anywhere in this string,
-     * so spi.excludes="com.x.FooImpl" also excludes "com.x.Foo".
+     * Read once at class load. A module is skipped when its full name is one of the names in this
+     * string, separated by commas or any other character that no class name holds.
      */
     private static final String EXCLUDES_MODULES=System.getProperty("spi.excludes","");
 
@@ -39,11 +40,14 @@ public class SpiFinderFactory {
         }
         IClassFinder classFinderImpl = XCLASS_CACHE.get(apiClass);
         if (classFinderImpl == null) {
-            // Double-checked on the finder class's monitor so each finder is loaded once.
+            // Double-checked on the finder class's monitor so each finder is loaded once. It is
+            // loaded into a map of its own and published only when every file has been read.
             synchronized (apiClass) {
                 classFinderImpl = XCLASS_CACHE.get(apiClass);
                 if (classFinderImpl == null) {
-                    load(XCLASS_CACHE, apiClass);
+                    ConcurrentHashMap<Class<? extends IClassFinder>, IClassFinder> loaded = new ConcurrentHashMap<Class<? extends IClassFinder>, IClassFinder>(1);
+                    load(loaded, apiClass);
+                    XCLASS_CACHE.putAll(loaded);
                     classFinderImpl = XCLASS_CACHE.get(apiClass);
                 }
             }
@@ -92,7 +96,7 @@ public class SpiFinderFactory {
                     // Each property key is an implementation class name and its value is the
                     // priority.
                     for (String module:properties.stringPropertyNames()){
-                       if(EXCLUDES_MODULES.indexOf(module)<0){
+                       if(!Arrays.asList(EXCLUDES_MODULES.split("[^\\w.$]+")).contains(module)){
                          moduleClass.addModule(properties.getProperty(module),module);
                        }else{
                            LOGGER.error("扩展[{}]被excludes参数排除",module);

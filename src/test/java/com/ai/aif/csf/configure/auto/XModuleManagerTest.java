@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import com.ai.aif.csf.configure.annotation.XModuleConfig;
 import com.ai.aif.csf.configure.auto.annotation.ConditionMustClass;
 import com.ai.aif.csf.configure.auto.annotation.XBean;
+import com.ai.aif.csf.configure.auto.spi.XClassFactories;
+import com.ai.aif.csf.configure.auto.spi.XModuleFinder;
 
 import org.junit.Test;
 
@@ -74,6 +76,8 @@ public class XModuleManagerTest {
 
     @Test
     public void highestPriorityFallingBackToLower() throws Exception {
+        // priority 10 is above 9
+        assertEquals(HighModule.class, XClassFactories.getXClass(XModuleFinder.class).getTypeClass(Module.class).getValue());
         Module module = XModuleManager.get(Module.class);
         assertEquals("low", module.name());
         assertSame(module, XModuleManager.get(Module.class));

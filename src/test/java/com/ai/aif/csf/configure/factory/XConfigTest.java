@@ -117,6 +117,13 @@ public class XConfigTest {
     }
 
     @Test
+    public void gettersOfASuperInterfaceAreImplemented() {
+        J7Named named = XConfig.get(J7Named.class);
+        assertEquals("demo", named.name());
+        assertEquals(3, named.count());
+    }
+
+    @Test
     public void missingMustFileStopsTheBuild() {
         try {
             XConfig.get(J7MissingFile.class, "j7");
@@ -151,6 +158,12 @@ public class XConfigTest {
         public String name() {
             return "hand";
         }
+    }
+
+    @XFile("j7-config.yml")
+    @XNs("j7")
+    public interface J7Named extends J7Handwritten {
+        int count();
     }
 
     @XFile("j7-missing.yml")

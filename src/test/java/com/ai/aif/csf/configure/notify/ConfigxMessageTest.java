@@ -46,9 +46,9 @@ public class ConfigxMessageTest {
 
     /**
      * Frames the message and writes it to a loopback channel from another thread, in two parts
-     * pauseMillis apart, while this end reads it back.
+     * split at the given byte and pauseMillis apart, while this end reads it back.
      */
-    private ConfigxMessage sendAndReceive(Object message, final long pauseMillis) throws Exception {
+    private ConfigxMessage sendAndReceive(Object message, final int split, final long pauseMillis) throws Exception {
         try (ServerSocketChannel server = ServerSocketChannel.open()) {
             server.bind(new InetSocketAddress("127.0.0.1", 0));
             try (final SocketChannel client = SocketChannel.open(server.getLocalAddress());
@@ -56,7 +56,7 @@ public class ConfigxMessageTest {
                 final ByteBuffer frame = new MessageObjectReader(message).accept(new MessageByteBufferWriter()).get();
                 final int end = frame.limit();
                 FutureTask<Void> writer = new FutureTask<Void>(() -> {
-                    frame.limit(end / 2);
+                    frame.limit(split);
                     while (frame.hasRemaining()) {
                         client.write(frame);
                     }
@@ -76,14 +76,15 @@ public class ConfigxMessageTest {
     }
 
     private ConfigxMessage sendAndReceive(Object message) throws Exception {
-        return sendAndReceive(message, 0);
+        return sendAndReceive(message, ConfigxMessage.Lengths.HEAD_LEN + 1, 0);
     }
 
     @Test
     public void updateWritesItsPropertiesToTheCache() throws Exception {
         Properties properties = new Properties();
         properties.setProperty("j15.update.key", " new ");
-        ConfigxMessage message = sendAndReceive(new ConfigxUpdateMessage("domain", properties));
+        // the header itself arrives in two reads
+        ConfigxMessage message = sendAndReceive(new ConfigxUpdateMessage("domain", properties), 3, 300);
 
         assertEquals(ConfigxMessage.MessageType.UPDATE, message.type());
         IMessageHandler.Factory.from(message).onMessage(new IMessageHandler.HandlerContext(), message);
@@ -111,7 +112,7 @@ public class ConfigxMessageTest {
         char[] chars = new char[200 * 1024];
         Arrays.fill(chars, 'x');
         properties.setProperty("j15.large", new String(chars));
-        ConfigxMessage message = sendAndReceive(new ConfigxUpdateMessage("domain", properties), 300);
+        ConfigxMessage message = sendAndReceive(new ConfigxUpdateMessage("domain", properties), 1024, 300);
 
         IMessageHandler.Factory.from(message).onMessage(new IMessageHandler.HandlerContext(), message);
         assertEquals(chars.length, cache.get("j15.large").length());

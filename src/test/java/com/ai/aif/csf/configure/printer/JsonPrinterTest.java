@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ai.aif.csf.configure.cache.api.ICache;
+import com.ai.aif.csf.configure.cache.struct.TrieStore;
 import com.ai.aif.csf.configure.parser.ParserManager;
 
 import java.io.ByteArrayOutputStream;
@@ -56,5 +57,15 @@ public class JsonPrinterTest {
                 + "}";
         assertTrue(log, log.contains(expected));
         assertTrue(log, !log.contains("hidden"));
+    }
+
+    @Test
+    public void clearRemovesEveryTopNode() {
+        TrieStore store = new TrieStore();
+        store.addAttr("leaf.x", "1");
+        store.addAttr("wide.a.x", "2");
+        store.addAttr("wide.b.x", "3");
+        store.clear();
+        assertTrue(store.stats().toString(), store.stats().isEmpty());
     }
 }

@@ -43,11 +43,11 @@ public class SpiFinderTest {
         BaseSpiFinder finder = SpiFinderFactory.getXClass(BaseSpiFinder.class);
 
         assertEquals(HighSpi.class, finder.getTypeClass(Api.class).getValue());
-        assertEquals(LowSpi.class, finder.findPreEntry(Api.class, "2").getValue());
-        assertEquals(SubSpi.class, finder.findPreEntry(Api.class, "1").getValue());
+        assertEquals(LowSpi.class, finder.findPreEntry(Api.class, "10").getValue());
+        assertEquals(SubSpi.class, finder.findPreEntry(Api.class, "9").getValue());
         assertNull(finder.findPreEntry(Api.class, "0"));
-        assertEquals(LowSpi.class, finder.getTypeClass(Api.class, "1"));
-        assertNull(finder.getTypeClass(Api.class, "3"));
+        assertEquals(LowSpi.class, finder.getTypeClass(Api.class, "9"));
+        assertNull(finder.getTypeClass(Api.class, "30"));
         assertNull(finder.getTypeClass(Other.class));
     }
 

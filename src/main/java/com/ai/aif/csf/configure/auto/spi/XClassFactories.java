@@ -5,6 +5,7 @@ import com.ai.aif.csf.configure.auto.annotation.XEnableAutoConfig;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
@@ -79,9 +80,9 @@ public class XClassFactories {
 						if(XEnableAutoConfig.class.getName().equals(module)) {
 							autoConfig.parseLine(properties.getProperty(module));
 						}else {
-							// Substring test on the raw property: exclude.modules="a.FooImpl2"
-							// also excludes module "a.FooImpl".
-							if(EXCLUDES_MODULES.indexOf(module) < 0) {
+							// Whole names only: exclude.modules="a.FooImpl2" leaves module
+							// "a.FooImpl" in.
+							if(!Arrays.asList(EXCLUDES_MODULES.split("[^\\w.$]+")).contains(module)) {
 								moduleClass.addModule(properties.getProperty(module), module);
 							}else {
 								LOGGER.error("模块[{}]被exclude.modules参数排除", module);

@@ -2,6 +2,7 @@ package com.ai.aif.csf.configure.auto.spi;
 
 import com.ai.aif.csf.configure.annotation.XModule;
 import com.ai.aif.csf.configure.annotation.XModuleConfig;
+import com.ai.aif.csf.configure.spi.BaseSpiFinder;
 import com.ai.aif.csf.configure.utils.ClassTools;
 import com.ai.aif.csf.configure.utils.Strings;
 
@@ -16,7 +17,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Groups module implementations by module type. Each type maps priority strings to classes in a
- * TreeMap ordered as strings, not numbers.
+ * TreeMap ordered by BaseSpiFinder.PRIORITY_ORDER: numbers by value, other keys after them.
  */
 public class XModuleFinder implements XClassFactories.XClassFinder{
 	
@@ -41,7 +42,7 @@ public class XModuleFinder implements XClassFactories.XClassFinder{
 				if(xModuleClass != null) {
 					TreeMap<String, Class<?>> classes = spis.get(xModuleClass);
 					if(classes == null) {
-						classes = new TreeMap<>();
+						classes = new TreeMap<>(BaseSpiFinder.PRIORITY_ORDER);
 						spis.put(xModuleClass, classes);
 					}
 					// A blank priority falls back to the XModule value, then to "0".
@@ -68,7 +69,7 @@ public class XModuleFinder implements XClassFactories.XClassFinder{
 		List<Class<?>> list = new ArrayList<Class<?>>();
 		for (Map.Entry<Class<?>, TreeMap<String, Class<?>>> entry : spis.entrySet()) {
 			TreeMap<String, Class<?>> tree = entry.getValue();
-			// String order decides the highest key: "9" beats "10", and a key "a" beats both.
+			// PRIORITY_ORDER decides the highest key: "10" beats "9", and a key "a" beats both.
 			if(tree != null && tree.lastEntry() != null) {
 				Map.Entry<String, Class<?>> lastEntry = tree.lastEntry();
 				String key = lastEntry.getKey();
@@ -111,7 +112,7 @@ public class XModuleFinder implements XClassFactories.XClassFinder{
 	}
 	
 	/**
-	 * Returns the entry with the greatest priority string, or null for an unknown type.
+	 * Returns the entry with the highest priority, or null for an unknown type.
 	 */
 	public Map.Entry<String, Class<?>> getTypeClass(Class<?> type) {
 		TreeMap<String, Class<?>> tree = spis.get(type);

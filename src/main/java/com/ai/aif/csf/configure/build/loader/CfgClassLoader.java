@@ -8,6 +8,7 @@ import com.ai.aif.csf.configure.utils.Paths;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,9 +25,10 @@ public class CfgClassLoader extends ClassLoader {
 			.getLogger(CfgClassLoader.class);
 
 	/**
-	 * One loader per parent class loader; a null key stands for the bootstrap loader.
+	 * One loader per parent class loader; a null key stands for the bootstrap loader. Synchronized,
+	 * because the first lookup is made without the lock.
 	 */
-	private static final Map<Object, CfgClassLoader> LOADERS = new HashMap<Object, CfgClassLoader>();
+	private static final Map<Object, CfgClassLoader> LOADERS = Collections.synchronizedMap(new HashMap<Object, CfgClassLoader>());
 
 	private CfgClassLoader(ClassLoader parent) {
 		super(parent);

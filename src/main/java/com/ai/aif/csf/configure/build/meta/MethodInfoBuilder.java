@@ -43,7 +43,9 @@ public class MethodInfoBuilder{
                 @Override
                 public MethodVisitor visitMethod(final int access, final String name, final String desc,
                                                  final String signature, final String[] exceptions){
-                    Method method = reflectMethods.get(name);
+                    // Taken out once used, so a getter that a super-interface declares again is
+                    // implemented only once.
+                    Method method = reflectMethods.remove(name);
                     if(method != null){
                         MethodInfo mInfo = new MethodInfo(method, desc, signature);
                         methodInfos.add(mInfo);
@@ -53,7 +55,20 @@ public class MethodInfoBuilder{
                 }
             }, 0);
         } catch(IOException e){
-            e.printStackTrace();
+            throw new IllegalStateException("读取接口" + clazz.getName() + "的类文件失败", e);
+        } finally{
+            if(is != null){
+                try{
+                    is.close();
+                } catch(IOException e){
+                }
+            }
+        }
+        // Getters inherited from super-interfaces are read from their own class files.
+        for(Class<?> parent : clazz.getInterfaces()){
+            MethodInfoBuilder parentBuilder = new MethodInfoBuilder(parent);
+            parentBuilder.reflectMethods = reflectMethods;
+            methodInfos.addAll(parentBuilder.build());
         }
         return methodInfos;
     }

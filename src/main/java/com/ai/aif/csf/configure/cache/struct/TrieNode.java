@@ -139,8 +139,9 @@ public class TrieNode {
     public void addChild(String childName, TrieNode node) {
 
         // The TreeMap is not thread-safe. Mutations and single lookups lock on the map itself.
+        // A node that another thread added first is kept, so callers go on with that one.
         synchronized (children) {
-            children.put(childName, node);
+            children.putIfAbsent(childName, node);
         }
     }
 
@@ -156,12 +157,9 @@ public class TrieNode {
             }
 
             TrieNode childNode = children.get(childName);
-            // The child is removed only when it has exactly one child of its own. In every other
-            // case this call leaves the tree unchanged.
-            if (childNode.getChildren().length == 1) {
-                childNode.setParent(null);
-                children.remove(childName);
-            }
+            // The child is removed with its whole subtree, whatever its number of children.
+            childNode.setParent(null);
+            children.remove(childName);
         }
 
     }
@@ -231,11 +229,11 @@ public class TrieNode {
 
     public Properties properties(String prefix, Properties properties) {
 
-        // The relative key removes every occurrence of prefix from ns, not only a leading one.
-        // Example: prefix "a", ns "a.b" and attribute "x" give ".b.x". The root, and nodes outside
-        // prefix, contribute bare attribute names.
+        // The relative key removes the leading prefix from ns only. Example: prefix "a", ns "a.b"
+        // and attribute "x" give ".b.x". The root, and nodes outside prefix, contribute bare
+        // attribute names.
         if (parent != null && ns.startsWith(prefix)) {
-            String prefixKey = ns.replace(prefix, "");
+            String prefixKey = ns.substring(prefix.length());
             for (Map.Entry<String, String> entry : attributes.entrySet()) {
                 properties.put(prefixKey + "." + entry.getKey(), entry.getValue());
             }

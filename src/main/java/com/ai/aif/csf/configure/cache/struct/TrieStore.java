@@ -32,8 +32,7 @@ public class TrieStore {
     }
 
     public void clear() {
-        // Iterates a snapshot. deleteChild skips children that do not have exactly one child, so
-        // those stay in the tree.
+        // Iterates a snapshot; every top node is removed with its subtree.
         for (String child : rootNode.getChildren()) {
             rootNode.deleteChild(child);
         }

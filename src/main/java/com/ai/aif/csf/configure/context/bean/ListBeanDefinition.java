@@ -4,8 +4,8 @@ import com.ai.aif.csf.configure.api.IBalancePolicy;
 import com.ai.aif.csf.configure.context.exception.OperLimitRuntimeException;
 import com.ai.aif.csf.configure.context.factory.XBeanFactory;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ListBeanDefinition extends AbstractBeanDefinition {
@@ -13,7 +13,7 @@ public class ListBeanDefinition extends AbstractBeanDefinition {
      * Holds the last valid index: -1 while empty, 0 after one set().
      */
     private AtomicInteger beanCount = new AtomicInteger(-1);
-    private List<DirectBeanDefinition> tagBeans = new ArrayList<>();
+    private List<DirectBeanDefinition> tagBeans = new CopyOnWriteArrayList<>();
     private IBalancePolicy balance = new RoundRobinBalancePolicy();
 
     public ListBeanDefinition(XBeanFactory beanFactory) {

@@ -28,7 +28,7 @@ public class BeatMessageHandler extends IMessageHandler.AbstractMessageHandler<B
 					Parse parseImpl = ParserManager.get(Parse.class, event.type().name());
 					parseImpl.parse(event);
 				} catch (Throwable e) {
-					e.printStackTrace();
+					LOG.error("重新解析配置文件:{}失败", changeFile, e);
 				}
 			}
 		}

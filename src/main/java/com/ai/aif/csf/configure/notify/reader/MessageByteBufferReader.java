@@ -19,7 +19,10 @@ public class MessageByteBufferReader extends MessageReader.AbstractMessageByteRe
 	@Override
 	public <T> MessageVisitor<T> accept(MessageVisitor<T> visitor) throws IOException {
 			ByteBuffer buffer = ByteBuffer.allocate(ConfigxMessage.Lengths.HEAD_LEN);
-			int avaliable = channel.read(buffer);
+			// The header may also arrive over several reads.
+			while (buffer.hasRemaining() && channel.read(buffer) >= 0) {
+			}
+			int avaliable = buffer.position();
 			if (avaliable == ConfigxMessage.Lengths.HEAD_LEN) {
 				buffer.flip();
 

@@ -3,6 +3,8 @@ package com.ai.aif.csf.configure.auto.scanner;
 import static org.junit.Assert.assertEquals;
 
 import com.ai.aif.csf.configure.auto.scanner.annotation.ScanFinder;
+import com.ai.aif.csf.configure.auto.scanner.impl.DirectoryScanner;
+import com.ai.aif.csf.configure.auto.scanner.impl.JarScanner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,25 @@ public class ResourcexScannerTest {
         assertEquals(Arrays.asList("j13/c.txt"), ResourcexScanner.scanResource("j13", new String[] {"j13/?.txt"}));
         assertEquals(Collections.emptyList(), ResourcexScanner.scanResource("j13", new String[] {"*.xml"}));
         assertEquals(Collections.emptyList(), ResourcexScanner.scanResource(ResourcexScannerTest.class));
+
+        // without patterns every file is taken
+        List<String> all = new DirectoryScanner(getClass().getClassLoader().getResource("j13")).scan();
+        Collections.sort(all);
+        assertEquals(Arrays.asList("a.xml", "c.txt", "sub/b.xml"), all);
+    }
+
+    @Test
+    public void directoryWhosePathHasASpace() throws Exception {
+        File dir = new File(folder.newFolder("with space"), "j13sp");
+        dir.mkdir();
+        new File(dir, "a.xml").createNewFile();
+        ClassLoader previous = Thread.currentThread().getContextClassLoader();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {dir.getParentFile().toURI().toURL()}, null)) {
+            Thread.currentThread().setContextClassLoader(loader);
+            assertEquals(Arrays.asList("j13sp/a.xml"), ResourcexScanner.scanResource("j13sp", new String[] {"**/*.xml"}));
+        } finally {
+            Thread.currentThread().setContextClassLoader(previous);
+        }
     }
 
     @Test
@@ -56,5 +77,7 @@ public class ResourcexScannerTest {
         } finally {
             Thread.currentThread().setContextClassLoader(previous);
         }
+        // without patterns every entry is taken
+        assertEquals(5, new JarScanner(new URL("jar:" + jar.toURI() + "!/")).scan().size());
     }
 }

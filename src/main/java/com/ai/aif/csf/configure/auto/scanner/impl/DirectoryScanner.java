@@ -1,6 +1,7 @@
 package com.ai.aif.csf.configure.auto.scanner.impl;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,8 @@ public class DirectoryScanner implements ResourceScanner {
      */
     public DirectoryScanner(URL url) {
         this.url = url;
-        this.scanFilter = null;
+        // No patterns: every file passes.
+        this.scanFilter = new ResourceScanner.ScanFilter(null);
     }
 
     /**
@@ -60,8 +62,9 @@ public class DirectoryScanner implements ResourceScanner {
     public List<String> scan() {
         List<String> fileList = new ArrayList<String>();
         // The scan starts with pkgName as prefix so paths are classpath-relative, e.g. root
-        // "com/x" and file A.class give "com/x/A.class".
-        treeScan(fileList, url.getPath(), pkgName);
+        // "com/x" and file A.class give "com/x/A.class". The URL's escapes, such as %20, are
+        // decoded into the directory's own name.
+        treeScan(fileList, new File(URI.create(url.toString())).getPath(), pkgName);
 
         return fileList;
     }

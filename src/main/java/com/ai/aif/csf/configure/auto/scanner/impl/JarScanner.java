@@ -45,6 +45,8 @@ public class JarScanner implements ResourceScanner {
      */
     public JarScanner(URL url) {
         this.url = url;
+        // No patterns: every entry passes.
+        this.scanFilter = new ResourceScanner.ScanFilter(null);
     }
 
     /**
