@@ -30,7 +30,7 @@ public class XModuleManager {
 	public static <T> T get(Class<T> clazz) throws Exception {
 		T module = EntryApplication.appContext.get(clazz);
 		if (module == null) {
-			module = loadModule((Class<T>) clazz);
+			module = loadModule(clazz);
 		}
 		if (module == null) {
 			throw new Exception("到不到模块" + clazz.getName() + "对应实现！");
@@ -41,7 +41,7 @@ public class XModuleManager {
 	public static <T> T get(Class<T> clazz, String tag) throws Exception {
 		T module = EntryApplication.appContext.beanFactory().get(clazz, tag);
 		if (module == null) {
-			module = loadModule((Class<T>) clazz,tag);
+			module = loadModule(clazz,tag);
 		}
 		if (module == null) {
 			throw new Exception("到不到模块" + clazz.getName() + "对应实现！");
@@ -59,7 +59,7 @@ public class XModuleManager {
 				// share this lock.
 				synchronized(clazz)
 				{
-					module = (T) appContext.beanFactory().get(clazz,tag);
+					module = appContext.beanFactory().get(clazz,tag);
 					if (module == null) {
 						module = findEntryToConfig(xClass, clazz,tag);
 					}
@@ -82,7 +82,7 @@ public class XModuleManager {
 				XAppContext appContext = EntryApplication.appContext;
 				synchronized(clazz)
 				{
-					module = (T) appContext.get(clazz);
+					module = appContext.get(clazz);
 					if (module == null) {
 						module = findEntryToConfig(xClassEntry, clazz);
 					}
@@ -153,7 +153,7 @@ public class XModuleManager {
 		if (xModuleConfig != null) {
 			// 开始自动配置
 			appContext.autoConfigSingle(xModuleConfig.value());
-			module = (T) appContext.beanFactory().get(clazz, tag);
+			module = appContext.beanFactory().get(clazz, tag);
 		}
 		// Unlike the untagged path, this one builds the class directly when auto-config produced
 		// no module for this tag, instead of trying lower-priority entries.

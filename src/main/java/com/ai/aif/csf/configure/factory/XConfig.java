@@ -67,8 +67,8 @@ public class XConfig {
                     Class<?> implClass = getImplClass(interClass);
                     // The implementation needs a public constructor taking NSSetting, otherwise
                     // NoSuchMethodException reaches the caller.
-                    Constructor<?> constructor = implClass.getConstructor(new Class[]{NSSetting.class});
-                    instance = constructor.newInstance(new Object[]{setting});
+                    Constructor<?> constructor = implClass.getConstructor(NSSetting.class);
+                    instance = constructor.newInstance(setting);
                     INS_CACHE_SETTING.put(key, instance);
                 }
             }
@@ -93,8 +93,8 @@ public class XConfig {
                 instance=INS_CACHE_SETTING.get(key);
                 if(instance==null){
                     Class<?> implClass = getImplClass(interClass);
-                    Constructor<?> constructor = implClass.getConstructor(new Class[]{NSSetting.class});
-                    instance = constructor.newInstance(new Object[]{new NSSetting(ns)});
+                    Constructor<?> constructor = implClass.getConstructor(NSSetting.class);
+                    instance = constructor.newInstance(new NSSetting(ns));
                     INS_CACHE_SETTING.put(key, instance);
                 }
             }

@@ -136,8 +136,7 @@ public class CfgClassLoader extends ClassLoader {
 
 	@Override
 	public Class<?> loadClass(String name) throws ClassNotFoundException {
-		Class<?> cachedClass = loadClass(name, false);
-		return cachedClass;
+		return loadClass(name, false);
 	}
 
 	final static class SecurityHelper extends SecurityManager {

@@ -56,12 +56,10 @@ public class ListTypeWriter extends BaseTypedWriter {
         String interName = Type.getReturnType(mInfo.getSignature()).getClassName();
         interName = interName.replace(INNER_TYPE_PREFIX, "");
 
-        Class<?> innerClass = null;
         try {
-            innerClass = Class.forName(interName);
+            return Class.forName(interName);
         } catch (ClassNotFoundException ex) {
             throw new RuntimeException(ex);
         }
-        return innerClass;
     }
 }

@@ -47,14 +47,12 @@ public class MapTypeWriter extends BaseTypedWriter {
         //()Ljava/util/Map<Ljava/lang/String;Lcom/ai/aif/csf/configure/base/api/CfgBaseServer;>;
         String interName = Type.getType(str.substring(35, str.length() - 2)).getClassName();
 
-        Class<?> innerClass = null;
         try {
-            innerClass = Class.forName(interName);
+            return Class.forName(interName);
         } catch (ClassNotFoundException ex) {
             // An unknown value class is rethrown unchecked, which stops generation.
             throw new RuntimeException(ex);
         }
-        return innerClass;
 
     }
 

@@ -5,7 +5,7 @@ public class StringNodeVisitor extends AbstractNodeVisitor<String> {
     @Override
     public void visit0(String ns, String node) {
         // Stored as is, without trimming.
-        cache.add(ns, node.toString());
+        cache.add(ns, node);
     }
 
 }
