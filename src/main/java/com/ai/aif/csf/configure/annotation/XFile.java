@@ -1,5 +1,7 @@
 package com.ai.aif.csf.configure.annotation;
 
+import com.ai.aif.csf.configure.XVersion;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Inherited;
@@ -17,10 +19,9 @@ import java.lang.annotation.Target;
 @Inherited
 public @interface XFile {
 	public String value();
-	// The defaults equal the property keys read by XVersion.retmoteUri() and
-	// XVersion.CONFIG_ROOT_KEY.
+	// The uri default equals the property key read by XVersion.retmoteUri().
 	public String uriKey() default "configx.remote.uri";
-	public String rootKey() default "configx.root";
+	public String rootKey() default XVersion.CONFIG_ROOT_KEY;
 	/**
 	 * 如果为true，在文件不存在的情况下终止系统加载，否则继续加载
 	 */

@@ -1,6 +1,7 @@
 package com.ai.aif.csf.configure.factory;
 
 import com.ai.aif.csf.configure.NSSetting;
+import com.ai.aif.csf.configure.XVersion;
 import com.ai.aif.csf.configure.build.loader.CfgClassBuilder;
 import com.ai.aif.csf.configure.build.loader.CfgClassWriter;
 import com.ai.aif.csf.configure.build.utils.NsUtils;
@@ -189,18 +190,18 @@ public class XConfig {
          if(INITED.compareAndSet(false, true)){
             InputStream input = null;
             try{
-                input=ConfStream.Factory.locateStream(ParseEvent.Factory.newEvent("configx.jvm.properties"));
+                input=ConfStream.Factory.locateStream(ParseEvent.Factory.newEvent(XVersion.CONFIGX_JVM_PROPERTIES));
                 // A missing file, whether a null stream or FileNotFoundException, is only logged
                 // at info.
                 if (input != null) {
                     loadProperties(input);
                 }
                 else {
-                    LOG.info("配置框架在classloader找不到{}配置文件，不自动加载设置jvm系统参数！", "configx.jvm.properties");
+                    LOG.info("配置框架在classloader找不到{}配置文件，不自动加载设置jvm系统参数！", XVersion.CONFIGX_JVM_PROPERTIES);
                 }
             }
             catch (FileNotFoundException e) {
-                LOG.info("配置框架在classloader找不到{}配置文件，不自动加载设置jvm系统参数！", "configx.jvm.properties");
+                LOG.info("配置框架在classloader找不到{}配置文件，不自动加载设置jvm系统参数！", XVersion.CONFIGX_JVM_PROPERTIES);
             }
             catch (Throwable t) {
                 // Any other failure, Errors included, is logged and not rethrown.
@@ -226,16 +227,16 @@ public class XConfig {
         if(INITED.compareAndSet(false, true)){
            InputStream input = null;
            try{
-               input=ConfStream.Factory.locateStream(ParseEvent.Factory.newEvent("configx.jvm.properties",uri,root));
+               input=ConfStream.Factory.locateStream(ParseEvent.Factory.newEvent(XVersion.CONFIGX_JVM_PROPERTIES,uri,root));
                if (input != null) {
                    loadProperties(input);
                }
                else {
-                   LOG.info("配置框架在{}/{}找不到{}配置文件，不自动加载设置jvm系统参数！",uri,root, "configx.jvm.properties");
+                   LOG.info("配置框架在{}/{}找不到{}配置文件，不自动加载设置jvm系统参数！",uri,root, XVersion.CONFIGX_JVM_PROPERTIES);
                }
            }
            catch (FileNotFoundException e) {
-               LOG.info("配置框架在{}/{}找不到{}配置文件，不自动加载设置jvm系统参数！",uri,root, "configx.jvm.properties");
+               LOG.info("配置框架在{}/{}找不到{}配置文件，不自动加载设置jvm系统参数！",uri,root, XVersion.CONFIGX_JVM_PROPERTIES);
            }
            catch (Throwable t) {
                LOG.error("加载jvm参数配置文件:configx.jvm.properties失败!原因:", t);
@@ -280,10 +281,10 @@ public class XConfig {
                 if(Strings.isNotBlank(value)){
                     String realValue=filterValue(value);
                     System.setProperty(key, realValue);
-                    LOG.error("从配置文件:{},加载到系统参数:{}={}", "configx.jvm.properties", key,realValue);
+                    LOG.error("从配置文件:{},加载到系统参数:{}={}", XVersion.CONFIGX_JVM_PROPERTIES, key,realValue);
                 }else{
                     System.setProperty(key, "");
-                    LOG.info("从配置文件:{},加载到系统参数:{}值为空", "configx.jvm.properties", key);
+                    LOG.info("从配置文件:{},加载到系统参数:{}值为空", XVersion.CONFIGX_JVM_PROPERTIES, key);
                 }
                 
             }

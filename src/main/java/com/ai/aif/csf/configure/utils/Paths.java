@@ -52,8 +52,8 @@ public class Paths {
         //我们的调用在数组的第一个
         String className = els[els.length > 1 ? 1 : 0].getClassName();
         String pkgName = className.substring(0, className.lastIndexOf("."));
-        System.setProperty("configx.root", pkgName.replace(".", "/"));
-        System.setProperty("system.model", XVersion.SystemModule.JUNIT.name());
+        System.setProperty(XVersion.CONFIG_ROOT_KEY, pkgName.replace(".", "/"));
+        System.setProperty(XVersion.SYSTEM_MODULE_KEY, XVersion.SystemModule.JUNIT.name());
         LOG.error("系统模式:{},使用配置文件目录{}", XVersion.sysModule(), XVersion.configRoot());
     }
     

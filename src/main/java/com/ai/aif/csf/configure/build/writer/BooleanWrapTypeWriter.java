@@ -17,10 +17,10 @@ public class BooleanWrapTypeWriter extends BaseTypedWriter{
         mv.visitVarInsn(ALOAD, 0);
         mv.visitLdcInsn(ns);
         mv.visitInsn(cfgDefault.getBoolean() ? ICONST_1 : ICONST_0);
-        String codeDesc = "(Ljava/lang/String;Z)Z";
+        String codeDesc = BooleanTypeWriter.DEFAULT_METHOD_DESC;
         if(cfgDefault.dargCount() == 1){
             mv.visitLdcInsn(cfgDefault.darg());
-            codeDesc = "(Ljava/lang/String;ZLjava/lang/String;)Z";
+            codeDesc = BooleanTypeWriter.WITH_DARG_METHOD_DESC;
         }
         mv.visitMethodInsn(INVOKEVIRTUAL, cfgCw.implInternalName(), "getBoolean", codeDesc, false);
         mv.visitMethodInsn(INVOKESTATIC, "java/lang/Boolean", "valueOf", "(Z)Ljava/lang/Boolean;", false);

@@ -17,10 +17,10 @@ public class DoubleWrapTypeWriter extends BaseTypedWriter{
         mv.visitVarInsn(ALOAD, 0);
         mv.visitLdcInsn(ns);
         mv.visitLdcInsn(cfgDefault.getDouble());
-        String codeDesc = "(Ljava/lang/String;D)D";
+        String codeDesc = DoubleTypeWriter.DEFAULT_METHOD_DESC;
         if(cfgDefault.dargCount() == 1){
             mv.visitLdcInsn(cfgDefault.darg());
-            codeDesc = "(Ljava/lang/String;DLjava/lang/String;)D";
+            codeDesc = DoubleTypeWriter.WITH_DARG_METHOD_DESC;
         }
         mv.visitMethodInsn(INVOKEVIRTUAL, cfgCw.implInternalName(), "getDouble", codeDesc, false);
         mv.visitMethodInsn(INVOKESTATIC, "java/lang/Double", "valueOf", "(D)Ljava/lang/Double;", false);

@@ -17,10 +17,10 @@ public class FloatWrapTypeWriter extends BaseTypedWriter{
         mv.visitVarInsn(ALOAD, 0);
         mv.visitLdcInsn(ns);
         mv.visitLdcInsn(cfgDefault.getFloat());
-        String codeDesc = "(Ljava/lang/String;F)F";
+        String codeDesc = FloatTypeWriter.DEFAULT_METHOD_DESC;
         if(cfgDefault.dargCount() == 1){
             mv.visitLdcInsn(cfgDefault.darg());
-            codeDesc = "(Ljava/lang/String;FLjava/lang/String;)F";
+            codeDesc = FloatTypeWriter.WITH_DARG_METHOD_DESC;
         }
         mv.visitMethodInsn(INVOKEVIRTUAL, cfgCw.implInternalName(), "getFloat", codeDesc, false);
         mv.visitMethodInsn(INVOKESTATIC, "java/lang/Float", "valueOf", "(F)Ljava/lang/Float;",false);

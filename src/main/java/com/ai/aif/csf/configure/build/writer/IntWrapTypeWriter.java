@@ -24,12 +24,12 @@ public class IntWrapTypeWriter extends BaseTypedWriter {
         mv.visitLdcInsn(ns);
         mv.visitLdcInsn(cfgDefault.getInt());
 
-        String codeDesc = "(Ljava/lang/String;I)I";
+        String codeDesc = IntTypeWriter.DEFAULT_METHOD_DESC;
         // The extra String argument is pushed only when dargCount is exactly 1. The call
         // descriptor then switches to the three-argument getInt overload so it matches the stack.
         if (cfgDefault.dargCount() == 1) {
             mv.visitLdcInsn(cfgDefault.darg());
-            codeDesc = "(Ljava/lang/String;ILjava/lang/String;)I";
+            codeDesc = IntTypeWriter.WITH_DARG_METHOD_DESC;
 
         }
         mv.visitMethodInsn(Opcodes.INVOKEVIRTUAL, cfgCw.implInternalName(), "getInt", codeDesc, false);

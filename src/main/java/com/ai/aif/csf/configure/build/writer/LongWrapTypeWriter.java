@@ -21,12 +21,12 @@ public class LongWrapTypeWriter extends BaseTypedWriter {
         // The long default takes two stack slots.
         mv.visitLdcInsn(cfgDefault.getLong());
 
-        String codeDesc = "(Ljava/lang/String;J)J";
+        String codeDesc = LongTypeWriter.DEFAULT_METHOD_DESC;
         // darg is pushed only when dargCount is exactly 1, and the getLong descriptor is switched
         // to match.
         if (cfgDefault.dargCount() == 1) {
             mv.visitLdcInsn(cfgDefault.darg());
-            codeDesc = "(Ljava/lang/String;JLjava/lang/String;)J";
+            codeDesc = LongTypeWriter.WITH_DARG_METHOD_DESC;
 
         }
         mv.visitMethodInsn(Opcodes.INVOKEVIRTUAL, cfgCw.implInternalName(), "getLong", codeDesc, false);

@@ -68,11 +68,11 @@ public interface ISerializer {
 			NAME_MAPPING.put(BINARY_JAVA.serializeType.toLowerCase(), BINARY_JAVA);
 			NAME_MAPPING.put(BINARY_KRYO.serializeType.toLowerCase(), BINARY_KRYO);
 			NAME_MAPPING.put(BINARY_FST.serializeType.toLowerCase(), BINARY_FST);
-			ID_MAPPING.put((byte) 1, XML);
-			ID_MAPPING.put((byte) 2, JSON);
-			ID_MAPPING.put((byte) 3, BINARY_JAVA);
-			ID_MAPPING.put((byte) 4, BINARY_KRYO);
-			ID_MAPPING.put((byte) 5, BINARY_FST);
+			ID_MAPPING.put(XML.id, XML);
+			ID_MAPPING.put(JSON.id, JSON);
+			ID_MAPPING.put(BINARY_JAVA.id, BINARY_JAVA);
+			ID_MAPPING.put(BINARY_KRYO.id, BINARY_KRYO);
+			ID_MAPPING.put(BINARY_FST.id, BINARY_FST);
 		}
 
 		public static SerializeType getSerializeType(String serialize) {

@@ -1,5 +1,7 @@
 package com.ai.aif.csf.configure.notify.visitor;
 
+import com.ai.aif.csf.configure.notify.message.ConfigxMessage;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
@@ -7,7 +9,7 @@ public class MessageByteBufferWriter extends MessageVisitor.AbstractMessageByteV
     
     @Override
     public void visitBody(byte[] bytes) throws IOException {
-        ref = ByteBuffer.allocate(7 + bodyLen);
+        ref = ByteBuffer.allocate(ConfigxMessage.Lengths.HEAD_LEN + bodyLen);
         ref.putShort(magic);
         ref.put(serializeType);
         ref.putInt(bodyLen);
