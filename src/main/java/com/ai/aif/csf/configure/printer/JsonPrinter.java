@@ -104,8 +104,8 @@ public class JsonPrinter implements IPrinter {
             if (nsRoot != null) {
 
                 boolean firstFlag = true;
-                for (Map.Entry<String, String> entry1 : nsRoot.entrySet()) {
-                    String entryKey = entry1.getKey();
+                for (Map.Entry<String, String> entry : nsRoot.entrySet()) {
+                    String entryKey = entry.getKey();
                     // These keys are not emitted as child objects.
                     if ("value".equals(entryKey) || "description".equals(entryKey)) {
                         continue;
@@ -123,7 +123,7 @@ public class JsonPrinter implements IPrinter {
 
                     // The entry key becomes the short name in the JSON and the entry value is used
                     // as the full key for lookup and recursion.
-                    jsonBuild(entry1.getKey(), entry1.getValue());
+                    jsonBuild(entry.getKey(), entry.getValue());
                 }
 
             }
